@@ -148,7 +148,7 @@ public class MainActivity extends Activity {
 					// cases that don't set them leave the previous values in place.
 					MyConfig.txtTitle = "Body's weapons";
 					MyConfig.txtData = "p02_weapon";
-					startActivity(new Intent(MainActivity.this, FlexibleActivity.class));
+					startActivity(new Intent(MainActivity.this, pxx_common.class));
 					break;
 				case R.id.item_stance:
 					MyConfig.txtTitle = "Dachi (Stance)";

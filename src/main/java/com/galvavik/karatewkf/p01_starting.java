@@ -100,7 +100,7 @@ public class p01_starting extends Activity {
 	
 	public void toSubScreen() {
 		// to sub screen
-		startActivity(new Intent(this, FlexibleActivity.class) );
+		startActivity(new Intent(this, pxx_common.class) );
 		
 		// display ads
 		if (isShowAds) {			

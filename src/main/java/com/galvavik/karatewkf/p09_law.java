@@ -126,7 +126,7 @@ public class p09_law extends Activity {
 	
 	public void toSubScreen() {
 		// to sub screen
-		startActivity(new Intent(this, FlexibleActivity.class) );			
+		startActivity(new Intent(this, pxx_common.class) );			
 		
 		// display ads
 		if (isShowAds) {			
