@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import java.io.IOException;
@@ -68,6 +69,7 @@ public abstract class AppTest {
 	static void offline() {
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).clearAllNetworks();
+		for (NetworkInfo network : cm.getAllNetworkInfo())
+			shadowOf(network).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
 	}
 }
