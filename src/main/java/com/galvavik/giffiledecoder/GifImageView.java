@@ -9,6 +9,8 @@ import android.widget.ImageView;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.file.Files;
 
 /**
  * ImageView that plays a GIF file, decoded by the platform's ImageDecoder.
@@ -26,7 +28,8 @@ public class GifImageView extends ImageView {
 
 	public void play() {
 		try {
-			Drawable drawable = ImageDecoder.decodeDrawable(ImageDecoder.createSource(file));
+			Drawable drawable = ImageDecoder.decodeDrawable(
+					ImageDecoder.createSource(ByteBuffer.wrap(Files.readAllBytes(file.toPath()))));
 			setImageDrawable(drawable);
 			if (drawable instanceof AnimatedImageDrawable)
 				((AnimatedImageDrawable) drawable).start();
