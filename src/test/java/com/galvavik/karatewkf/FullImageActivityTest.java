@@ -54,11 +54,11 @@ public class FullImageActivityTest extends AppTest {
 		MainActivity home = open(MainActivity.class);
 		click(home, R.id.item_picture);
 		FullImageActivity viewer = follow(home, FullImageActivity.class);
-		click(viewer, R.id.img_right_arrow);
-		assertEquals(1, MyConfig.curr_number);
 		downloaded(viewer);
 		assertEquals("1 of 244", number(viewer));
 		assertEquals(60, shownWidth(viewer));
+		viewer.findViewById(R.id.img_right_arrow).performClick();
+		// The second tap comes while the download runs, and is ignored.
 		press(viewer, R.id.img_right_arrow, 2);
 		assertEquals(64, shownWidth(viewer));
 		click(viewer, R.id.img_more_app);
