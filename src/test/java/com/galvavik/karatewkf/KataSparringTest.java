@@ -3,13 +3,11 @@ package com.galvavik.karatewkf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import org.junit.Test;
 
@@ -20,14 +18,6 @@ public class KataSparringTest extends AppTest {
 		p07_form styles = open(p07_form.class);
 		click(styles, item);
 		return follow(styles, form_all.class);
-	}
-
-	static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
-	static String nextUrl(Activity screen) {
-		return shadowOf(screen).getNextStartedActivity().getDataString();
 	}
 
 	@Test

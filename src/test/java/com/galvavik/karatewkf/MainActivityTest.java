@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.view.View;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,7 +53,7 @@ public class MainActivityTest extends AppTest {
 		assertEquals("RATE APP", shadowOf(rate).getTitle().toString());
 		rate.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle(0);
-		assertEquals(MyConfig.MY_URL, shadowOf(home).getNextStartedActivity().getDataString());
+		assertEquals(MyConfig.MY_URL, nextUrl(home));
 	}
 
 	@Test

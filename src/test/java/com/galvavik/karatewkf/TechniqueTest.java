@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -13,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,10 +20,6 @@ import org.junit.Test;
 
 /** Jobs 4, 5, 6, 9 and 10: technique lists, the detail dialog and the content pages. */
 public class TechniqueTest extends AppTest {
-
-	static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
 
 	@Test
 	public void stanceOpensDialogWithNamesAndScreenWidePicture() {
@@ -118,16 +112,16 @@ public class TechniqueTest extends AppTest {
 		assertEquals(0, ((LinearLayout) withGif.findViewById(R.id.adPlaceholder)).getChildCount());
 		assertNotNull(((ImageView) withGif.findViewById(R.id.pic_gif)).getDrawable());
 		click(withGif, R.id.pic_gif);
-		assertEquals("https://goo.gl/T71GJG", shadowOf(withGif).getNextStartedActivity().getDataString());
+		assertEquals("https://goo.gl/T71GJG", nextUrl(withGif));
 	}
 
 	@Test
 	public void videoLinksOpenTheirUrls() {
 		p09_law law = open(p09_law.class);
 		click(law, R.id.link_2);
-		assertEquals(p09_law.VIDEO_LINK_2, shadowOf(law).getNextStartedActivity().getDataString());
+		assertEquals(p09_law.VIDEO_LINK_2, nextUrl(law));
 		p10_falling falling = open(p10_falling.class);
 		click(falling, R.id.link_3);
-		assertEquals(p10_falling.VIDEO_LINK_3, shadowOf(falling).getNextStartedActivity().getDataString());
+		assertEquals(p10_falling.VIDEO_LINK_3, nextUrl(falling));
 	}
 }

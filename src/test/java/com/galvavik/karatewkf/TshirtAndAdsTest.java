@@ -27,10 +27,6 @@ public class TshirtAndAdsTest extends AppTest {
 		return BitmapFactory.decodeStream(screen.getAssets().open(path)).getPixel(1, 1);
 	}
 
-	static String nextUrl(Activity screen) {
-		return shadowOf(screen).getNextStartedActivity().getDataString();
-	}
-
 	static String nextScreen(Activity screen) {
 		Intent next = shadowOf(screen).getNextStartedActivity();
 		return next == null ? null : next.getComponent().getClassName();
