@@ -1,11 +1,11 @@
 package com.galvavik.karatewkf;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -22,7 +22,9 @@ public class LaunchTest extends AppTest {
 				Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
 		Activity intro = Robolectric.buildActivity(launcher, launch).setup().get();
 		MyConfig.adCount = 5;
-		idle(IntroActivity.TIME_MAX + 2000);
+		idle(IntroActivity.TIME_MAX);
+		assertTrue(intro.findViewById(R.id.img_taekwondo).getLayoutParams().width > 1);
+		idle(2000);
 		intro_1 background = follow(intro, intro_1.class);
 		assertEquals(0, MyConfig.adCount);
 		idle(3000);
@@ -30,8 +32,8 @@ public class LaunchTest extends AppTest {
 
 		StringBuilder screen = new StringBuilder("Reached " + home.getLocalClassName() + ":");
 		for (int id : new int[] {R.id.item_starting, R.id.item_weapon, R.id.item_form, R.id.item_picture})
-			screen.append(" [").append(((TextView) home.findViewById(id)).getText()).append(']');
+			screen.append(" [").append(text(home, id)).append(']');
 		System.out.println(screen + " ...");
-		assertEquals(true, background.isFinishing());
+		assertTrue(intro.isFinishing() && background.isFinishing());
 	}
 }
