@@ -82,7 +82,10 @@ public class MainActivityTest extends AppTest {
 
 	@Test
 	public void bannerIsGoneOffline() {
-		assertEquals(View.VISIBLE, open(MainActivity.class).findViewById(R.id.adPlaceholder).getVisibility());
+		MainActivity online = open(MainActivity.class);
+		assertEquals(View.VISIBLE, online.findViewById(R.id.adPlaceholder).getVisibility());
+		// The banner leaves the menu its room.
+		assertTrue(((View) online.findViewById(R.id.item_starting).getParent().getParent()).getHeight() > 0);
 		offline();
 		assertEquals(View.GONE, open(MainActivity.class).findViewById(R.id.adPlaceholder).getVisibility());
 	}
