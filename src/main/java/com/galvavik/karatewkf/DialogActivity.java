@@ -148,6 +148,7 @@ public class DialogActivity extends Activity {
         try {
         	open = manager.open(s);
         	Bitmap bitmap = BitmapFactory.decodeStream(open);
+        	open.close();
         	int imgW = bitmap.getWidth();
         	int imgH = bitmap.getHeight();
         	dlg_image.setImageBitmap(bitmap);

@@ -83,6 +83,7 @@ public class FormActivity extends Activity {
 		try {
 			open = manager.open(s);
 			Bitmap bitmap = BitmapFactory.decodeStream(open);
+			open.close();
 			form_image.setImageBitmap(bitmap);
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -79,6 +79,7 @@ public class KumiteActivity extends Activity{
 			try {
 				InputStream is = assManager.open(text);
 				Bitmap bMap = BitmapFactory.decodeStream(is);
+				is.close();
 				form_image.setImageBitmap(bMap);
 			} catch (IOException e) {
 				// A missing image leaves the view empty; the title is already set by this point.

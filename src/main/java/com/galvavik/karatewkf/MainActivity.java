@@ -303,6 +303,7 @@ public class MainActivity extends Activity {
 				try {
 					InputStream is = assManager.open("bgr/bgr_" + String.valueOf(bgrNumber) + ".jpg");
 					Bitmap bMap = BitmapFactory.decodeStream(is);
+					is.close();
 					img_bgr.setImageBitmap(bMap);
 				} catch (IOException e) {
 					// If the asset is missing, the previous background stays.

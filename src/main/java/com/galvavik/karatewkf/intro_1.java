@@ -41,6 +41,7 @@ public class intro_1 extends Activity {
 		try {
 			is = am.open("bgr/bgr_" + String.valueOf(i) + ".jpg");
 			Bitmap bitmap = BitmapFactory.decodeStream(is);
+			is.close();
 			img_bgr.setImageBitmap(bitmap);
 		} catch (IOException e) {
 			e.printStackTrace();

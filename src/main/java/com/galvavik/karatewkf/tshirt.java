@@ -71,6 +71,7 @@ public class tshirt extends Activity {
 		{
 			InputStream is = am.open("tshirt/" + st + ".png");
 			Bitmap bitmap = BitmapFactory.decodeStream(is);
+			is.close();
 			img_tshirt.setImageBitmap(bitmap);
 			img_tshirt.requestLayout();
 		}
@@ -86,6 +87,7 @@ public class tshirt extends Activity {
 		{
 			InputStream is = am_cb.open("combo/c" + x + ".png");
 			Bitmap bitmap = BitmapFactory.decodeStream(is);
+			is.close();
 			img_combo.setImageBitmap(bitmap);
 			img_combo.requestLayout();
 		}
@@ -135,6 +137,7 @@ public class tshirt extends Activity {
 		{
 			InputStream is = am.open("tshirt/" + st + ".png");
 			Bitmap bitmap = BitmapFactory.decodeStream(is);
+			is.close();
 			img_tshirt.setImageBitmap(bitmap);
 			img_tshirt.requestLayout();
 		}
@@ -151,6 +154,7 @@ public class tshirt extends Activity {
 			// substring throw.
 			InputStream is = am_cb.open("combo/c" + st.substring(1, st.indexOf("_")) + ".png");
 			Bitmap bitmap = BitmapFactory.decodeStream(is);
+			is.close();
 			img_combo.setImageBitmap(bitmap);
 			img_combo.requestLayout();
 		}

@@ -47,6 +47,7 @@ public class tshirt_ad extends Activity {
 		try {
 			inputStream = assetManager.open("tshirt/" + st + ".png");
 			Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+			inputStream.close();
 			img_tshirt.setImageBitmap(bitmap);
 			img_tshirt.requestLayout();
 		} catch (IOException e) {
