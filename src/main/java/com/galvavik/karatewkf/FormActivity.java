@@ -127,4 +127,10 @@ public class FormActivity extends Activity {
 		}
 		return false;
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		tick.release();
+	}
 }

@@ -125,4 +125,9 @@ public class KumiteActivity extends Activity{
 			return false;
 		}                
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		tick.release();
+	}
 }

@@ -284,6 +284,12 @@ public class MainActivity extends Activity {
 				finish();
 			}
 
+			@Override
+			protected void onDestroy() {
+				super.onDestroy();
+				tick.release();
+			}
+
 
 			// set up when Activity is resumed
 			@Override

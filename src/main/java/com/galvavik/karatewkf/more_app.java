@@ -64,4 +64,9 @@ public class more_app extends Activity {
 	}
 
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		tick.release();
+	}
 }

@@ -187,4 +187,11 @@ public class tshirt extends Activity {
 		}
 		return false;
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		tick.release();
+		ding.release();
+	}
 }
