@@ -157,12 +157,12 @@ public class FullImageActivity extends Activity{
 			changePic(BACKWARD_10);
 		break;
 		case R.id.img_like: // ----- SET WALLPAPER -----
-			setWallpaper();
-			showDialog(SET_WALLPAPER_DLG);
+			if(setWallpaper())
+				showDialog(SET_WALLPAPER_DLG);
 		break;
 		case R.id.img_save: // ----- SAVE FILE -----
-			saveFile();
-			showDialog(SAVE_FILE_DLG);
+			if(saveFile())
+				showDialog(SAVE_FILE_DLG);
 		break;
 		case R.id.img_more_app:
 			Intent intent = new Intent(this, more_app.class);
@@ -171,7 +171,7 @@ public class FullImageActivity extends Activity{
 		}
 	}
 
-	void setWallpaper()
+	boolean setWallpaper()
 	{
 		WallpaperManager wallpaperManager = WallpaperManager.getInstance(getApplicationContext());
 		try {
@@ -179,7 +179,9 @@ public class FullImageActivity extends Activity{
 			wallpaperManager.setBitmap(mainBitmap);
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		}
+		return true;
 	}
 	
 	void changePic(int direction)
@@ -233,7 +235,7 @@ public class FullImageActivity extends Activity{
 		setPicture();
 	}
 
-	void saveFile()
+	boolean saveFile()
 	{
 		File storageDir = new File(Environment
 				  .getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/Martial Arts/");
@@ -256,7 +258,9 @@ public class FullImageActivity extends Activity{
             });
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
+        return true;
 	}
 	
 	@Override
