@@ -43,7 +43,7 @@ public class DialogActivity extends Activity {
 		{
 			// Post-increment: after the reset to 0, the GIF banner replaces the ad on every 102nd
 			// online opening. The counter only moves while online.
-			if(MyConfig.tshirtBanner++ > 100)
+			if(MyConfig.tshirtBanner++ > MyConfig.MAX_TSHIRT_BANNER)
 			{
 				MyConfig.tshirtBanner = 0;
 				GifImageView pic_gif = (GifImageView) findViewById(R.id.pic_gif);

@@ -354,7 +354,7 @@ public class FullImageActivity extends Activity{
 		// Post-increment: after resetAds sets adCount to 0, calls see 0..7 and pass, and the ninth
 		// picture triggers an ad. The counter is reset only when an ad closes or hides, so until
 		// then every picture change triggers again.
-		if(MyConfig.adCount++ > 7)
+		if(MyConfig.adCount++ > MyConfig.MAX_ADS_COUNT)
 		{
 			loadAdScreen.setVisibility(View.VISIBLE);
 			// The 800 ms delay lets the loading screen appear before the interstitial covers it.
@@ -365,7 +365,7 @@ public class FullImageActivity extends Activity{
 					admobDisplayInterstitial();
 				}
 				
-			}, 800);
+			}, MyConfig.ADS_WAITING_TIME);
 		}
 		
 		new ImageDownloaderTask().execute();

@@ -33,11 +33,11 @@ public class intro_1 extends Activity {
 		ImageView img_bgr = (ImageView) findViewById(R.id.img_bgr);
 		
 		// loading background
-		i = myRandom.nextInt(39)+1;
+		i = myRandom.nextInt(MyConfig.MAX_INTRO_BGR)+1;
 		AssetManager am = getAssets();
 	    InputStream is;
-		// i is 1..39 because nextInt(39) gives 0..38, so i = 7 opens "bgr/bgr_7.jpg". If the asset
-		// fails to open, the layout's own background stays.
+		// i is 1..39 because nextInt(MAX_INTRO_BGR) gives 0..38, so i = 7 opens "bgr/bgr_7.jpg". If
+		// the asset fails to open, the layout's own background stays.
 		try {
 			is = am.open("bgr/bgr_" + String.valueOf(i) + ".jpg");
 			Bitmap bitmap = BitmapFactory.decodeStream(is);

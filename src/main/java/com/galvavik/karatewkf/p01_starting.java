@@ -83,7 +83,7 @@ public class p01_starting extends Activity {
 		// adCount++ compares the old value, so counting from 0 the ninth online tap (old value 8)
 		// shows an ad. Offline taps skip the increment because && short-circuits. The count only
 		// returns to 0 when an ad is closed.
-		if(internetConnected() && MyConfig.adCount++ > 7) {
+		if(internetConnected() && MyConfig.adCount++ > MyConfig.MAX_ADS_COUNT) {
 			isShowAds = true;
 			waitingLayout.setVisibility(View.VISIBLE);
 			// The 800 ms wait keeps the waiting overlay on screen before navigating and showing
@@ -92,7 +92,7 @@ public class p01_starting extends Activity {
 				public void run() {
 					toSubScreen();
 				}
-			}, 800);			
+			}, MyConfig.ADS_WAITING_TIME);			
 		}
 		else 
 			toSubScreen();	

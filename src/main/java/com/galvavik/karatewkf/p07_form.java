@@ -81,7 +81,7 @@ public class p07_form extends Activity {
 		
 		// adCount++ compares the old value, so counting from 0 the ninth online tap (old value 8)
 		// shows an ad. Offline taps skip the increment because && short-circuits.
-		if(internetConnected() && MyConfig.adCount++ > 7) {
+		if(internetConnected() && MyConfig.adCount++ > MyConfig.MAX_ADS_COUNT) {
 			isShowAds = true;
 			waitingLayout.setVisibility(View.VISIBLE);
 			// The 800 ms wait keeps the waiting overlay visible before navigating.
@@ -89,7 +89,7 @@ public class p07_form extends Activity {
 				public void run() {
 					toSubScreen();
 				}
-			}, 800);
+			}, MyConfig.ADS_WAITING_TIME);
 		}
 		else 
 			toSubScreen();	

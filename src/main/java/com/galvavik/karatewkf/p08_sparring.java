@@ -66,14 +66,14 @@ public class p08_sparring extends Activity {
 		
 		// adCount++ compares the old value, so counting from 0 the ninth online tap (old value 8)
 		// shows an ad. Offline taps do not count.
-		if(internetConnected() && MyConfig.adCount++ > 7) {
+		if(internetConnected() && MyConfig.adCount++ > MyConfig.MAX_ADS_COUNT) {
 			isShowAds = true;
 			waitingLayout.setVisibility(View.VISIBLE);
 			new Handler().postDelayed(new Runnable() {
 				public void run() {
 					toSubScreen();
 				}
-			}, 800);
+			}, MyConfig.ADS_WAITING_TIME);
 		}
 		else 
 			toSubScreen();	
@@ -88,7 +88,7 @@ public class p08_sparring extends Activity {
 			// tshirtAdCount++ also compares the old value: the first 51 ad turns (old 0..50) show
 			// an interstitial, and later ones open tshirt_ad. resetAds runs here because tshirt_ad
 			// gives no close callback to this screen.
-			if( MyConfig.tshirtAdCount++ > 50 ) {
+			if( MyConfig.tshirtAdCount++ > MyConfig.MAX_TSHIRT_ADS_COUNT ) {
 				startActivity(new Intent(this, tshirt_ad.class) );
 				resetAds();
 			}

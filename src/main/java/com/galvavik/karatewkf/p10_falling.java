@@ -111,7 +111,7 @@ public class p10_falling extends Activity {
 			// MyConfig holds this counter, so clicks on the other screens count too. The old value
 			// is compared before the increment, so counting from 0 the ad branch runs on the 9th
 			// click.
-			if(MyConfig.adCount++ > 7)
+			if(MyConfig.adCount++ > MyConfig.MAX_ADS_COUNT)
 			{
 				isShowAds = true;
 				waitingLayout.setVisibility(View.VISIBLE);
@@ -121,7 +121,7 @@ public class p10_falling extends Activity {
 					public void run(){
 						toSubScreen();
 					}
-				}, 800);
+				}, MyConfig.ADS_WAITING_TIME);
 			}
 			else
 			{
@@ -194,7 +194,7 @@ public class p10_falling extends Activity {
 			// Fall back to a StartApp ad
 			waitingLayout.setVisibility(View.INVISIBLE);
 			// Only adHidden resets the counter. If the StartApp ad is never displayed, adCount
-			// stays above 7 and the next title click takes the ad branch again.
+			// stays above MAX_ADS_COUNT and the next title click takes the ad branch again.
 			startAppAd.showAd(new AdDisplayListener() {
 				@Override
 				public void adHidden(Ad ad) {

@@ -111,7 +111,7 @@ public class p11_term_je extends Activity {
 		}
 
 		// Show adverts
-		if(MyConfig.adCount++ > 7)
+		if(MyConfig.adCount++ > MyConfig.MAX_ADS_COUNT)
 		{
 			startAppAd.showAd(new AdDisplayListener() {
 				@Override

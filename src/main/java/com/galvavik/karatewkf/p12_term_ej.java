@@ -112,7 +112,7 @@ public class p12_term_ej extends Activity {
 		}
 
 		// Show adverts
-		if(MyConfig.adCount++ > 7)
+		if(MyConfig.adCount++ > MyConfig.MAX_ADS_COUNT)
 		{
 			startAppAd.showAd(new AdDisplayListener() {
 				@Override

@@ -88,7 +88,7 @@ public class pxx_common extends Activity {
 		{
 			// Shared MyConfig counter, compared before the increment: counting from 0, the 9th
 			// click takes the ad branch.
-			if(MyConfig.adCount++ > 7)
+			if(MyConfig.adCount++ > MyConfig.MAX_ADS_COUNT)
 			{
 				isShowAds = true;
 				waitingLayout.setVisibility(View.VISIBLE);
@@ -98,7 +98,7 @@ public class pxx_common extends Activity {
 					public void run(){
 						toSubScreen();
 					}
-				}, 800);
+				}, MyConfig.ADS_WAITING_TIME);
 			}
 			else
 			{
@@ -119,7 +119,7 @@ public class pxx_common extends Activity {
 		{
 			// Counts only ad turns. Compared before the increment, so counting from 0 the 52nd ad
 			// turn opens tshirt_ad in place of an interstitial.
-			if(MyConfig.tshirtAdCount++ > 50)
+			if(MyConfig.tshirtAdCount++ > MyConfig.MAX_TSHIRT_ADS_COUNT)
 			{
 				startActivity(new Intent(this, tshirt_ad.class));
 				// tshirt_ad stands in for the ad, so both isShowAds and the click count are

@@ -62,9 +62,9 @@ public class tshirt extends Activity {
 
 		// Set default image T-Shirt on loading
 		// Image t-shirt
-		int x = myRandom.nextInt(44)/2 + 1;// Random number from 1 to 22
-		// nextInt(44) gives 0..43. Halving gives 0..21, and adding 1 gives 1..22, each value with
-		// 2 chances in 44. For example, x = 7 loads "tshirt/s7_1.png" and "combo/c7.png".
+		int x = myRandom.nextInt(MyConfig.MAX_TSHIRT)/2 + 1;// Random number from 1 to 22
+		// nextInt(MAX_TSHIRT) gives 0..43. Halving gives 0..21, and adding 1 gives 1..22, each value
+		// with 2 chances in 44. For example, x = 7 loads "tshirt/s7_1.png" and "combo/c7.png".
 		st = "s" + x + "_1";
 		AssetManager am = getAssets();
 		try

@@ -32,7 +32,7 @@ public class tshirt_ad extends Activity {
 		MyConfig.tshirtAdCount = 0;
 
 		// picks one of the t-shirt images s1_1 .. s22_1
-		int n = myRandom.nextInt(44);
+		int n = myRandom.nextInt(MyConfig.MAX_TSHIRT);
 		// Halving 0..43 maps exactly two draws onto each of 0..21, so all images stay equally
 		// likely; e.g. 43 becomes 21, then 22.
 		n /= 2;
