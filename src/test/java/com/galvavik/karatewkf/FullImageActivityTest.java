@@ -21,7 +21,7 @@ import java.nio.file.Files;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 13: the picture browser against the stand-in picture server. */
+/** The picture browser against the stand-in picture server. */
 public class FullImageActivityTest extends AppTest {
 
 	/** Lets the running download finish, as the app would while the user waits. */

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import org.junit.Test;
 
-/** Jobs 7, 8, 11 and 14: kata, sparring, the glossary and more apps. */
+/** Kata, sparring, the glossary and more apps. */
 public class KataSparringTest extends AppTest {
 
 	static form_all style(int item) {

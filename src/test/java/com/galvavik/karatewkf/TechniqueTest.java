@@ -18,7 +18,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Jobs 4, 5, 6, 9 and 10: technique lists, the detail dialog and the content pages. */
+/** Technique lists, the detail dialog and the content pages. */
 public class TechniqueTest extends AppTest {
 
 	@Test

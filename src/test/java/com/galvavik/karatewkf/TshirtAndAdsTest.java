@@ -16,7 +16,7 @@ import java.io.IOException;
 
 import org.junit.Test;
 
-/** Jobs 3, 15 and 16: the t-shirt screens and the ad pacing. */
+/** The t-shirt screens and the ad pacing. */
 public class TshirtAndAdsTest extends AppTest {
 
 	static int shown(Activity screen, int id) {
