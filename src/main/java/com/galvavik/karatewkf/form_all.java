@@ -78,7 +78,7 @@ switch (MyConfig.formType){
 	
  // AdMob Interstitial ads
  admobInterstitial = new InterstitialAd(this);        
- admobInterstitial.setAdUnitId(com.galvavik.karatewkf.MyConfig.ADMOB_UNIT_ID_INSTERSTITIAL);    
+ admobInterstitial.setAdUnitId(MyConfig.ADMOB_UNIT_ID_INSTERSTITIAL);    
  admobRequestNewInterstitial();  	    
 
  // Listener Interstitial once dismissed to continue process
@@ -175,7 +175,7 @@ switch (MyConfig.formType){
 		}
 	
 		// Same t-shirt and interstitial pacing as MainActivity.toSubScreen.
-		if ((isShowAds))					
+		if (isShowAds)					
 			if (MyConfig.tshirtAdCount++ > MyConfig.MAX_TSHIRT_ADS_COUNT){
 				startActivity(new Intent(form_all.this, tshirt_ad.class));	   	              		
 				resetAds();
