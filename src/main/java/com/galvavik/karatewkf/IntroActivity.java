@@ -15,7 +15,7 @@ public class IntroActivity extends Activity {
 	static final int TIME_INTERVAL 	 = 30;
 
 	DisplayMetrics dm;
-	int k, i;
+	int stepWidth, i;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -23,7 +23,7 @@ public class IntroActivity extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.intro);
 
-        final ImageView imgTKD = (ImageView)findViewById(R.id.img_taekwondo);
+        final ImageView imgProgress = (ImageView)findViewById(R.id.img_taekwondo);
         
         // Get screen width
         dm = new DisplayMetrics();
@@ -32,7 +32,7 @@ public class IntroActivity extends Activity {
         // The pixel step per tick makes the image span roughly the screen width over TIME_MAX.
         // With 1080 px the step is 1080*30/3000 = 10 px. Integer division truncates, so a 720 px
         // screen gets 7 px per tick.
-        k = dm.widthPixels * TIME_INTERVAL / TIME_MAX;
+        stepWidth = dm.widthPixels * TIME_INTERVAL / TIME_MAX;
         
         i = 1;
         
@@ -41,9 +41,9 @@ public class IntroActivity extends Activity {
         {
 			
 			public void onTick(long millisUntilFinished) {
-				// Post-increment grows the width one step per tick, starting at k.
-				imgTKD.getLayoutParams().width = i++ * k;
-                imgTKD.requestLayout();
+				// Post-increment grows the width one step per tick, starting at stepWidth.
+				imgProgress.getLayoutParams().width = i++ * stepWidth;
+                imgProgress.requestLayout();
 			}
 			
 			public void onFinish() {
