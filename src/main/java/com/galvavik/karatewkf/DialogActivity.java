@@ -97,56 +97,56 @@ public class DialogActivity extends Activity {
 		TextView dlg_title_lower = (TextView) findViewById(R.id.dialog_title_lower);
 		ImageView dlg_image = (ImageView) findViewById(R.id.dlg_image);
 		
-		String s = MyConfig.txtData;
+		String assetPath = MyConfig.txtData;
 		// MyConfig.txtData must hold a two-digit category at characters 1-2 and a string resource
-		// name from character 4 on. For example, "#03_kiba_dachi" gives k=3 and st="kiba_dachi".
-		// Shorter text throws StringIndexOutOfBoundsException, and non-digits throw
-		// NumberFormatException.
-		int k = Integer.valueOf(s.substring(1, 3));
-		String st = s.substring(4);
-		String st1 = st + "_en";
+		// name from character 4 on. For example, "#03_kiba_dachi" gives category=3 and
+		// name="kiba_dachi". Shorter text throws StringIndexOutOfBoundsException, and non-digits
+		// throw NumberFormatException.
+		int category = Integer.valueOf(assetPath.substring(1, 3));
+		String name = assetPath.substring(4);
+		String englishName = name + "_en";
 		
 		// getIdentifier returns 0 for an unknown name, and getString(0) then throws
 		// Resources.NotFoundException.
-		int resId	= getResources().getIdentifier(st, "string", "com.galvavik.karatewkf");
-		st			= getString(resId);
-		dlg_title_upper.setText(st);
+		int resId	= getResources().getIdentifier(name, "string", "com.galvavik.karatewkf");
+		name		= getString(resId);
+		dlg_title_upper.setText(name);
 		
-		resId 		= getResources().getIdentifier(st1, "string", "com.galvavik.karatewkf");
-		st1			= getString(resId);
-		dlg_title_lower.setText(st1);
+		resId 		= getResources().getIdentifier(englishName, "string", "com.galvavik.karatewkf");
+		englishName	= getString(resId);
+		dlg_title_lower.setText(englishName);
 		
 		/************************************************/
 		
-		st = st.replace(" ", "_");
-		// For a k other than 3, 4, 5, 6 or 10, s still holds the raw txtData, and that is what
-		// gets opened as the asset path.
-		switch(k)
+		name = name.replace(" ", "_");
+		// For a category other than 3, 4, 5, 6 or 10, assetPath still holds the raw txtData, and
+		// that is what gets opened.
+		switch(category)
 		{
 		case 3:	// ----- DACHI -----
 			// Case-sensitive and not lowercased: "kiba_dachi" becomes "dachi/da_kiba.jpg".
-			st = st.replace("_dachi", "");
-			s = "dachi/da_" + st + ".jpg";
+			name = name.replace("_dachi", "");
+			assetPath = "dachi/da_" + name + ".jpg";
 		break;
 		case 4:	// ----- UCHI -----
-			s = "uchi/uc_" + st + ".jpg";
+			assetPath = "uchi/uc_" + name + ".jpg";
 		break;
 		case 5:	// ----- GERI -----
-			s = "geri/gr_" + st + ".jpg";
+			assetPath = "geri/gr_" + name + ".jpg";
 		break;
 		case 6:	// ----- UKE -----
-			s = "uke/uk_" + st + ".jpg";
+			assetPath = "uke/uk_" + name + ".jpg";
 		break;
 		case 10:	// ----- UKEMI -----
-			st = st.replace("_ukemi", "");
-			s = "ukemi/um_" + st + ".jpg";
+			name = name.replace("_ukemi", "");
+			assetPath = "ukemi/um_" + name + ".jpg";
 		break;
 		}
 		
 		AssetManager manager = getAssets();
 		InputStream open;
         try {
-        	open = manager.open(s);
+        	open = manager.open(assetPath);
         	Bitmap bitmap = BitmapFactory.decodeStream(open);
         	open.close();
         	int imgW = bitmap.getWidth();

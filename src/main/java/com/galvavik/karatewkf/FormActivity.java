@@ -30,7 +30,7 @@ public class FormActivity extends Activity {
 	
 	MediaPlayer tick;
 	int resID;
-	String s;
+	String text;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -65,8 +65,8 @@ public class FormActivity extends Activity {
 		// Here txtData is used whole as the string resource name, with no category prefix
 		// stripped.
 		resID 		= getResources().getIdentifier(MyConfig.txtData, "string", "com.galvavik.karatewkf");
-		s			= getString(resID);
-		title_upper.setText(s);
+		text		= getString(resID);
+		title_upper.setText(text);
 		
 		// The English subtitle comes from the same name plus "_en".
 		resID 		= getResources().getIdentifier(MyConfig.txtData + "_en", "string", "com.galvavik.karatewkf");
@@ -74,14 +74,14 @@ public class FormActivity extends Activity {
 		
 		// The asset name comes from the localized title. "Heian Shodan" becomes
 		// "kata/kt_heian_shodan.jpg".
-		s = s.toLowerCase();
-		s = s.replace(" ", "_");
-		s = "kata/kt_" + s + ".jpg";
+		text = text.toLowerCase();
+		text = text.replace(" ", "_");
+		text = "kata/kt_" + text + ".jpg";
 		
 		AssetManager manager = getAssets();
 		InputStream open;
 		try {
-			open = manager.open(s);
+			open = manager.open(text);
 			Bitmap bitmap = BitmapFactory.decodeStream(open);
 			open.close();
 			form_image.setImageBitmap(bitmap);

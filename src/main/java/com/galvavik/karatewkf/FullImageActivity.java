@@ -75,7 +75,7 @@ public class FullImageActivity extends Activity{
 	Bitmap mainBitmap;
 	
 	String picName;
-	String s;
+	String picSuffix;
 
 	Boolean keyLock;
 	
@@ -342,14 +342,14 @@ public class FullImageActivity extends Activity{
 		// Build the zero-padded picture file name
 		// ------------------------------
 		if(MyConfig.curr_number < 10)
-			s = "_00" + MyConfig.curr_number;
+			picSuffix = "_00" + MyConfig.curr_number;
 		else if(MyConfig.curr_number < 100)
-			s = "_0" + MyConfig.curr_number;
+			picSuffix = "_0" + MyConfig.curr_number;
 		else
-			s = "_" + MyConfig.curr_number;
+			picSuffix = "_" + MyConfig.curr_number;
 		
 		// Example names: 7 gives "kar_007.jpg", 42 gives "kar_042.jpg", 123 gives "kar_123.jpg".
-		picName = "kar" + s + ".jpg";
+		picName = "kar" + picSuffix + ".jpg";
 		
 		// Post-increment: after resetAds sets adCount to 0, calls see 0..7 and pass, and the ninth
 		// picture triggers an ad. The counter is reset only when an ad closes or hides, so until

@@ -20,7 +20,7 @@ import java.util.Random;
 
 public class intro_1 extends Activity {
 	Random myRandom = new Random();
-	int i;
+	int bgrNumber;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -33,13 +33,13 @@ public class intro_1 extends Activity {
 		ImageView img_bgr = (ImageView) findViewById(R.id.img_bgr);
 		
 		// loading background
-		i = myRandom.nextInt(MyConfig.MAX_INTRO_BGR)+1;
+		bgrNumber = myRandom.nextInt(MyConfig.MAX_INTRO_BGR)+1;
 		AssetManager am = getAssets();
 	    InputStream is;
-		// i is 1..39 because nextInt(MAX_INTRO_BGR) gives 0..38, so i = 7 opens "bgr/bgr_7.jpg". If
-		// the asset fails to open, the layout's own background stays.
+		// bgrNumber is 1..39 because nextInt(MAX_INTRO_BGR) gives 0..38, so bgrNumber = 7 opens
+		// "bgr/bgr_7.jpg". If the asset fails to open, the layout's own background stays.
 		try {
-			is = am.open("bgr/bgr_" + String.valueOf(i) + ".jpg");
+			is = am.open("bgr/bgr_" + String.valueOf(bgrNumber) + ".jpg");
 			Bitmap bitmap = BitmapFactory.decodeStream(is);
 			is.close();
 			img_bgr.setImageBitmap(bitmap);

@@ -28,7 +28,7 @@ public class p11_term_je extends Activity {
 
 	private StartAppAd startAppAd = new StartAppAd(this);
 
-	String s;
+	String detailName;
 	/**
 	 * Ids of the previously open and currently open titles. 0 means no title is open.
 	 */
@@ -68,8 +68,8 @@ public class p11_term_je extends Activity {
 			txtTitle.setTypeface(null, Typeface.NORMAL); 
 			// getResourceName returns the full "package:id/name" form, so getIdentifier needs no
 			// type or package: "id/x" finds "id/x_detail". Every title needs such a detail view.
-			s = getResources().getResourceName(oldId) + "_detail";
-			txtDetail = (TextView)findViewById(getResources().getIdentifier(s, null, null));
+			detailName = getResources().getResourceName(oldId) + "_detail";
+			txtDetail = (TextView)findViewById(getResources().getIdentifier(detailName, null, null));
 			txtDetail.setVisibility(View.GONE);
 		}
 		// 2nd, show new_id
@@ -77,8 +77,8 @@ public class p11_term_je extends Activity {
 		txtTitle.setBackgroundResource(R.drawable.bgr_term_select);
 		txtTitle.setTextColor(Color.WHITE);
 		txtTitle.setTypeface(null, Typeface.BOLD_ITALIC); 
-		s = getResources().getResourceName(newId) + "_detail";
-		txtDetail = (TextView)findViewById(getResources().getIdentifier(s, null, null));
+		detailName = getResources().getResourceName(newId) + "_detail";
+		txtDetail = (TextView)findViewById(getResources().getIdentifier(detailName, null, null));
 		txtDetail.setVisibility(View.VISIBLE);
 	}
 
@@ -88,8 +88,8 @@ public class p11_term_je extends Activity {
 		txtTitle.setBackgroundResource(R.drawable.bgr_term_normal);
 		txtTitle.setTextColor(Color.BLUE);
 		txtTitle.setTypeface(null, Typeface.NORMAL); 
-		s = getResources().getResourceName(id) + "_detail";
-		txtDetail = (TextView)findViewById(getResources().getIdentifier(s, null, null));
+		detailName = getResources().getResourceName(id) + "_detail";
+		txtDetail = (TextView)findViewById(getResources().getIdentifier(detailName, null, null));
 		txtDetail.setVisibility(View.GONE);
 		// Clearing both ids makes the next click on this title open it again.
 		oldId = 0;

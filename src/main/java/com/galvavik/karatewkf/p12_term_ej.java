@@ -28,7 +28,7 @@ public class p12_term_ej extends Activity {
 
 	private StartAppAd startAppAd = new StartAppAd(this);
 
-	String s;
+	String detailName;
 	/**
 	 * oldId is the title being closed and newId is the one open now. 0 stands for none.
 	 */
@@ -69,8 +69,8 @@ public class p12_term_ej extends Activity {
 			// The full resource name plus "_detail" names the detail view, for example "id/x"
 			// becomes "id/x_detail". getIdentifier needs no type or package for a full name, but
 			// each title must have this view.
-			s = getResources().getResourceName(oldId) + "_detail";
-			txtDetail = (TextView)findViewById(getResources().getIdentifier(s, null, null));
+			detailName = getResources().getResourceName(oldId) + "_detail";
+			txtDetail = (TextView)findViewById(getResources().getIdentifier(detailName, null, null));
 			txtDetail.setVisibility(View.GONE);
 		}
 		// 2nd, show new_id
@@ -78,8 +78,8 @@ public class p12_term_ej extends Activity {
 		txtTitle.setBackgroundResource(R.drawable.bgr_term_select);
 		txtTitle.setTextColor(Color.WHITE);
 		txtTitle.setTypeface(null, Typeface.BOLD_ITALIC); 
-		s = getResources().getResourceName(newId) + "_detail";
-		txtDetail = (TextView)findViewById(getResources().getIdentifier(s, null, null));
+		detailName = getResources().getResourceName(newId) + "_detail";
+		txtDetail = (TextView)findViewById(getResources().getIdentifier(detailName, null, null));
 		txtDetail.setVisibility(View.VISIBLE);
 	}
 
@@ -89,8 +89,8 @@ public class p12_term_ej extends Activity {
 		txtTitle.setBackgroundResource(R.drawable.bgr_term_normal);
 		txtTitle.setTextColor(Color.BLUE);
 		txtTitle.setTypeface(null, Typeface.NORMAL); 
-		s = getResources().getResourceName(id) + "_detail";
-		txtDetail = (TextView)findViewById(getResources().getIdentifier(s, null, null));
+		detailName = getResources().getResourceName(id) + "_detail";
+		txtDetail = (TextView)findViewById(getResources().getIdentifier(detailName, null, null));
 		txtDetail.setVisibility(View.GONE);
 		// With both ids back at 0, another click on this title reopens it.
 		oldId = 0;

@@ -30,7 +30,7 @@ import java.util.Random;
 public class tshirt extends Activity {
 
 	ImageView img_tshirt, img_combo;
-	String st;
+	String tshirtName;
 	Random myRandom = new Random();
 	MediaPlayer ding, tick;
 	int resID;
@@ -65,11 +65,11 @@ public class tshirt extends Activity {
 		int x = myRandom.nextInt(MyConfig.MAX_TSHIRT)/2 + 1;// Random number from 1 to 22
 		// nextInt(MAX_TSHIRT) gives 0..43. Halving gives 0..21, and adding 1 gives 1..22, each value
 		// with 2 chances in 44. For example, x = 7 loads "tshirt/s7_1.png" and "combo/c7.png".
-		st = "s" + x + "_1";
+		tshirtName = "s" + x + "_1";
 		AssetManager am = getAssets();
 		try
 		{
-			InputStream is = am.open("tshirt/" + st + ".png");
+			InputStream is = am.open("tshirt/" + tshirtName + ".png");
 			Bitmap bitmap = BitmapFactory.decodeStream(is);
 			is.close();
 			img_tshirt.setImageBitmap(bitmap);
@@ -107,7 +107,7 @@ public class tshirt extends Activity {
 			// "s7_1_link". getIdentifier returns 0 when it is missing, so every image needs one.
 			ding.start();
 			// Get resource id by name String
-			resID = getResources().getIdentifier(st + "_link" , "string", "com.galvavik.karatewkf");
+			resID = getResources().getIdentifier(tshirtName + "_link" , "string", "com.galvavik.karatewkf");
 			// Call to the link
 			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(resID))));
 			break;
@@ -130,12 +130,13 @@ public class tshirt extends Activity {
 		tick.start();
 
 		// Image t-shirt
-		st = getResources().getResourceEntryName(view.getId());
-		// st is kept so that the "get now" button opens the link of the last chosen thumbnail.
+		tshirtName = getResources().getResourceEntryName(view.getId());
+		// tshirtName is kept so that the "get now" button opens the link of the last chosen
+		// thumbnail.
 		AssetManager am = getAssets();
 		try
 		{
-			InputStream is = am.open("tshirt/" + st + ".png");
+			InputStream is = am.open("tshirt/" + tshirtName + ".png");
 			Bitmap bitmap = BitmapFactory.decodeStream(is);
 			is.close();
 			img_tshirt.setImageBitmap(bitmap);
@@ -152,7 +153,7 @@ public class tshirt extends Activity {
 			// Thumbnail view names must follow "s<N>_<M>". The digits between "s" and the first
 			// "_" pick the combo, so "s12_3" loads "combo/c12.png". A name without "_" makes
 			// substring throw.
-			InputStream is = am_cb.open("combo/c" + st.substring(1, st.indexOf("_")) + ".png");
+			InputStream is = am_cb.open("combo/c" + tshirtName.substring(1, tshirtName.indexOf("_")) + ".png");
 			Bitmap bitmap = BitmapFactory.decodeStream(is);
 			is.close();
 			img_combo.setImageBitmap(bitmap);

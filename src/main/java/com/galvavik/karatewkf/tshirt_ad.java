@@ -18,7 +18,7 @@ import java.util.Random;
 public class tshirt_ad extends Activity {
 
 	ImageView img_tshirt;
-	String st;
+	String tshirtName;
 	int resID;
 	Random myRandom = new Random();
 
@@ -38,14 +38,14 @@ public class tshirt_ad extends Activity {
 		n /= 2;
 		n++;
 
-		st = "s" + n + "_1";
+		tshirtName = "s" + n + "_1";
 
 		AssetManager assetManager = getAssets();
 		InputStream inputStream = null;
 
 		// If the asset fails to open, the view keeps its layout image.
 		try {
-			inputStream = assetManager.open("tshirt/" + st + ".png");
+			inputStream = assetManager.open("tshirt/" + tshirtName + ".png");
 			Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
 			inputStream.close();
 			img_tshirt.setImageBitmap(bitmap);
@@ -66,7 +66,7 @@ public class tshirt_ad extends Activity {
 			break;
 		case R.id.img_get_now:
 			// The link is named after the image picked in onCreate, e.g. s7_1 looks up s7_1_link.
-			resID = getResources().getIdentifier(st + "_link", "string",
+			resID = getResources().getIdentifier(tshirtName + "_link", "string",
 					"com.galvavik.karatewkf");
 			intent = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(resID)));
 			startActivity(intent);

@@ -37,8 +37,8 @@ public class TshirtAndAdsTest extends AppTest {
 		MainActivity home = open(MainActivity.class);
 		click(home, R.id.item_tshirt);
 		tshirt shop = follow(home, tshirt.class);
-		String first = shop.st.substring(1, shop.st.indexOf('_'));
-		assertEquals(asset(shop, "tshirt/" + shop.st + ".png"), shown(shop, R.id.img_main));
+		String first = shop.tshirtName.substring(1, shop.tshirtName.indexOf('_'));
+		assertEquals(asset(shop, "tshirt/" + shop.tshirtName + ".png"), shown(shop, R.id.img_main));
 		assertEquals(asset(shop, "combo/c" + first + ".png"), shown(shop, R.id.img_combo));
 
 		click(shop, R.id.s1_2);
@@ -60,9 +60,9 @@ public class TshirtAndAdsTest extends AppTest {
 		MyConfig.tshirtAdCount = MyConfig.MAX_TSHIRT_ADS_COUNT + 2;
 		tshirt_ad ad = open(tshirt_ad.class);
 		assertEquals(0, MyConfig.tshirtAdCount);
-		assertEquals(asset(ad, "tshirt/" + ad.st + ".png"), shown(ad, R.id.img_main));
+		assertEquals(asset(ad, "tshirt/" + ad.tshirtName + ".png"), shown(ad, R.id.img_main));
 		click(ad, R.id.img_get_now);
-		assertEquals(ad.getString(ad.getResources().getIdentifier(ad.st + "_link", "string", ad.getPackageName())),
+		assertEquals(ad.getString(ad.getResources().getIdentifier(ad.tshirtName + "_link", "string", ad.getPackageName())),
 				nextUrl(ad));
 		click(ad, R.id.img_view_all);
 		assertEquals("https://tshirts.example/all", nextUrl(ad));
